@@ -8,7 +8,7 @@ class Ascii {
     public static int[] ascii = new int[256];
     
     /**
-     * Returns the character stored for code kod_exa. Codes 0 to 160 mostly return themselves, for
+     * Returns the character stored for code kod_exa. Codes 0 to 160 return themselves, for
      * example 65 gives 'A'. Several codes above 160 return values above 255, so the result is not
      * always a single byte. kod_exa must be in 0..255, otherwise ArrayIndexOutOfBoundsException is
      * thrown.
@@ -20,7 +20,7 @@ class Ascii {
 	ascii[19]=19; ascii[20]=20; ascii[21]=21; ascii[22]=22; ascii[23]=23; ascii[24]=24;
 	ascii[25]=25; ascii[26]=26; ascii[27]=27; ascii[28]=28; ascii[29]=29; ascii[30]=30;
 	ascii[31]=31; ascii[32]=32; ascii[33]=33; ascii[34]=34; ascii[35]=35; ascii[36]=36;
-	ascii[37]=37; ascii[38]=38; ascii[39]=34; ascii[40]=40; ascii[41]=41; ascii[42]=42;
+	ascii[37]=37; ascii[38]=38; ascii[39]=39; ascii[40]=40; ascii[41]=41; ascii[42]=42;
 	ascii[43]=43; ascii[44]=44; ascii[45]=45; ascii[46]=46; ascii[47]=47; ascii[48]=48;
 	ascii[49]=49; ascii[50]=50; ascii[51]=51; ascii[52]=52; ascii[53]=53; ascii[54]=54;
 	ascii[55]=55; ascii[56]=56; ascii[57]=57; ascii[58]=58; ascii[59]=59; ascii[60]=60;

@@ -183,8 +183,8 @@ public class Nasled extends JPanel {
 	    if (! led7CB.isSelected()) hodnota += 64;
 	    if (! led8CB.isSelected()) hodnota += 128;		
 	    zprava.append(Ascii.vrat_ascii(hodnota));
-	    zprava.append(Ascii.vrat_ascii(240));
 	    zprava.append(Ascii.vrat_ascii(255));
+	    zprava.append(Ascii.vrat_ascii(240));
 
 	    Tcp_ip.vystup.println(zprava);
         }

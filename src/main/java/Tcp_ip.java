@@ -27,12 +27,14 @@ public class Tcp_ip {
         
         try{
             
-            pripojovani=false;
-            Nasled.infoLB.setText("Connect.");
+            synchronized(Tcp_ip.class){
+                pripojovani=false;
+                Nasled.infoLB.setText("Connect.");
+            }
             
             // Auto-flush makes each println send at once.
-            vystup = new PrintWriter(new BufferedWriter(new OutputStreamWriter(soket.getOutputStream())),true);
-            vstup = new BufferedReader(new InputStreamReader(soket.getInputStream()));
+            vystup = new PrintWriter(new BufferedWriter(new OutputStreamWriter(soket.getOutputStream(), "ISO-8859-2")),true);
+            vstup = new BufferedReader(new InputStreamReader(soket.getInputStream(), "ISO-8859-2"));
         }
         catch(Exception e){
             // A failure here is only printed, so the streams stay unset.
