@@ -67,8 +67,10 @@ public class Pripojovani_akce extends Thread{
             Nasled.pripojitBT.setEnabled(true);
             // pripoj sets this flag and leaves it set on failure. Clearing it stops the animation
             // thread.
-            Tcp_ip.pripojovani=false;
-            Nasled.infoLB.setText("Connenction was not established!");
+            synchronized(Tcp_ip.class){
+                Tcp_ip.pripojovani=false;
+                Nasled.infoLB.setText("Connenction was not established!");
+            }
         }
 
         

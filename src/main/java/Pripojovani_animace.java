@@ -11,15 +11,19 @@ public class Pripojovani_animace extends Thread{
                 i=0;
                 vypis="";
             }
-            if(Tcp_ip.pripojovani){
-                Nasled.infoLB.setText("Connecting"+vypis);
-                vypis=vypis+" .";
-                i++;
+            // The flag is cleared under the same lock as the result is shown, so "Connecting" can't
+            // overwrite that result.
+            synchronized(Tcp_ip.class){
+                if(Tcp_ip.pripojovani){
+                    Nasled.infoLB.setText("Connecting"+vypis);
+                    vypis=vypis+" .";
+                    i++;
 
-            }
-            else{
-                // Only clearing the connecting flag ends this loop.
-                break;
+                }
+                else{
+                    // Only clearing the connecting flag ends this loop.
+                    break;
+                }
             }
             
             try{
