@@ -50,7 +50,8 @@ public class Rp6 {
 	    }
 	    else if (prikaz == SB) {
 		int moznost = in.read(), kod = in.read(), hodnota = in.read();
-		boolean konec = in.read() == IAC & in.read() == SE;
+		int iac = in.read(), se = in.read();
+		boolean konec = iac == IAC && se == SE;
 		System.out.println("IAC SB " + moznost + " " + kod + " " + hodnota + (konec ? " IAC SE" : " (no IAC SE, ignored)"));
 		if (! konec || moznost != OPTION) continue;
 		if (kod == SET) stav = hodnota;

@@ -63,7 +63,7 @@ public class SpojeniTest {
 
     @Test public void connectShowsTheDeviceTextAndEnablesTheButtons() throws Exception {
 	pripoj();
-	cekej(() -> Nasled.infoLB.getText().equals("Connect."));
+	assertEquals("Connect.", Nasled.infoLB.getText());
 	assertTrue(Nasled.odpojitBT.isEnabled() && Nasled.nastavitBT.isEnabled() && Nasled.precistBT.isEnabled());
 	assertFalse(Nasled.pripojitBT.isEnabled());
     }
