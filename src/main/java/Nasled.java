@@ -71,7 +71,8 @@ public class Nasled extends JPanel {
 	}
 	catch (Exception e) { System.err.println("Fail redirect error output to the file nasled.log"); }
 	// stderr is redirected before the config is read, so config errors land in nasled.log.
-	System.setErr(chybaPS);
+	// When the log can't be opened, stderr stays as it was.
+	if (chybaPS != null) System.setErr(chybaPS);
 
  	// The config must be read before the widgets are created, because the fields and checkboxes
  	// take their initial values from Conf.

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -23,6 +24,7 @@ public class ConfTest {
 	System.setProperty("java.class.path", new File(slozka, "nasled.jar").getPath());
 	Conf.IP = "203.0.113.10"; Conf.port = "4023";
 	Conf.LED1 = Conf.LED2 = Conf.LED3 = Conf.LED4 = Conf.LED5 = Conf.LED6 = Conf.LED7 = Conf.LED8 = false;
+	Nasled.chybaPS = null;
 	return new Nasled(null);
     }
 
@@ -49,6 +51,12 @@ public class ConfTest {
 	assertEquals("4023", Nasled.portTF.getText());
 	assertFalse(stavy()[0]);
 	assertTrue(Files.readString(new File(slozka.getRoot(), "nasled.log").toPath()).contains("nasled.conf"));
+    }
+
+    @Test public void logThatCannotBeOpenedLeavesStderrAsItWas() {
+	spust(new File(slozka.getRoot(), "missing"));	// no such folder: neither nasled.log nor nasled.conf opens
+	assertSame(stderr, System.err);
+	assertEquals("4023", Nasled.portTF.getText());
     }
 
     @Test public void eachSaveWritesItsGroupForTheNextStart() {
