@@ -87,6 +87,7 @@ public class Conf {
 		
 		prirad_hodnotu();
 	    }
+	    br.close();
     
 	}
 	catch(Exception e) { System.err.println(e); }
