@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/* Jobs 1, 4 and 5: nasled.conf beside the jar is read at start and written by both Save buttons. */
+/* nasled.conf beside the jar is read at start and written by both Save buttons. */
 public class ConfTest {
 
     @Rule public TemporaryFolder slozka = new TemporaryFolder();

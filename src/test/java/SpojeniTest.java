@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/* Jobs 2, 3, 6 and 7 against a ServerSocket on 127.0.0.1 that plays the device. */
+/* Connect, Disconnect, Set and Read against a ServerSocket on 127.0.0.1 that plays the device. */
 public class SpojeniTest {
 
     @Rule public TemporaryFolder slozka = new TemporaryFolder();
