@@ -2,7 +2,7 @@ public class Pripojovani_akce extends Thread{
     public void run(){
 
         int j;
-        int vystup;
+        int znak;
         
         // Cleared so a reply from an earlier connection is not kept.
         Nasled.aytLB.setText("");
@@ -37,20 +37,20 @@ public class Pripojovani_akce extends Thread{
                 // ready, so a reply arriving in parts may be cut short.
                 do{
                     
-                    vystup = Tcp_ip.vstup.read();
+                    znak = Tcp_ip.vstup.read();
                     
                     // Only text from '<' through '>' reaches the label. '>' is included because j
                     // is reset after appending.
-                    if((char)vystup=='<'){
+                    if(znak=='<'){
                         j=1;
                     }
                     
                     
                     if(j==1){
-                        Nasled.aytLB.setText(Nasled.aytLB.getText()+(char)vystup);
+                        Nasled.aytLB.setText(Nasled.aytLB.getText()+(char)znak);
                     }
                     
-                    if((char)vystup=='>'){
+                    if(znak=='>'){
                         j=0;
                     }
                     
