@@ -33,9 +33,9 @@ public class Conf {
      */
     static void zjisti_cestu() {	// Funkce zajistujici zjisteni cesty k adresari s konfiguracnim souborem
 	
-	String adresa = new String(System.getProperty("java.class.path"));
+	String adresa = System.getProperty("java.class.path");
 	int index = adresa.lastIndexOf(File.separatorChar);	
-	cesta = new String(adresa.substring(0, index+1));
+	cesta = adresa.substring(0, index+1);
 
     }
     
