@@ -217,24 +217,21 @@ public class Nasled extends JPanel {
 	    do {
 	        znak = Tcp_ip.vstup.read();
 
-		if ((char)znak == Ascii.vrat_ascii (255)) str_255 = true;
-		else if ((char)znak == Ascii.vrat_ascii(250)) { if (str_255 == true) str_250 = true; }
-		else if ((char)znak == Ascii.vrat_ascii(44)) { if (str_255 == true && str_250 == true) str_44 = true; }
+		if (znak == Ascii.vrat_ascii (255)) str_255 = true;
+		else if (znak == Ascii.vrat_ascii(250)) { if (str_255 == true) str_250 = true; }
+		else if (znak == Ascii.vrat_ascii(44)) { if (str_255 == true && str_250 == true) str_44 = true; }
 		else {
 		    if (str_255 == true && str_250 == true && str_44 == true) {
-			int priznak = Tcp_ip.vstup.read();
-	    		if (Tcp_ip.hodnota_vystupu != priznak) Tcp_ip.hodnota_vystupu = priznak; }
+			Tcp_ip.hodnota_vystupu = Tcp_ip.vstup.read(); }
 		    str_255 = false;
 		    str_250 = false;
 		    str_44 = false;
 		}
 	    } while (Tcp_ip.vstup.ready());
 
-	    int i = 0;
-
 	    // Finds the first code whose table character equals the received value and shows its bits.
 	    // If nothing matches, the checkboxes stay unchanged.
-	    for (i=0; i<=255; i++) { if ((char)Tcp_ip.hodnota_vystupu == Ascii.vrat_ascii(i)) { UkazStav(Integer.toBinaryString (i)); break; } }
+	    for (int i=0; i<=255; i++) { if (Tcp_ip.hodnota_vystupu == Ascii.vrat_ascii(i)) { UkazStav(Integer.toBinaryString (i)); break; } }
 
 	    }
 	    catch(Exception e){ System.err.println(e); }
